@@ -14,7 +14,8 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 /**
- * Looks up a player's UUID by name through the public Mojang profile API.
+ * Looks up a player's UUID by name through the public Mojang profile API, or the address in the
+ * system property warn.profileurl.
  */
 public class UUIDFetcher {
 
@@ -24,7 +25,7 @@ public class UUIDFetcher {
 	 */
 	public static JsonObject getJsonObject(String name) throws IOException, JsonSyntaxException{
 
-		URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + name);
+		URL url = new URL(System.getProperty("warn.profileurl", "https://api.mojang.com/users/profiles/minecraft/") + name);
 
 		InputStream is = url.openStream();
 

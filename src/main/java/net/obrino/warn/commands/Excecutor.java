@@ -177,7 +177,7 @@ public class Excecutor implements CommandExecutor {
 						s.sendMessage("§63. Warn: §7" + warns.getCfg().get(uuid.toString() + ".warn3"));
 
 					} else {
-						s.sendMessage(plugin.l.NO_WARN_CONFIG_CREATE_ONE);						
+						s.sendMessage(plugin.l.NO_WARN_CONFIG_CREATE_ONE.replace("<player>", args[0]));						
 					}
 				} else {
 					s.sendMessage(plugin.l.CAN_NOT_FIND_PLAYER);
