@@ -36,11 +36,15 @@ public class UUIDFetcher {
 		String line = null;
 
 		// Lines are joined without separators, which is fine for JSON since line breaks are only
-		// whitespace there.
-		while ((line = br.readLine()) != null) {
+		// whitespace there. Closing the reader also closes the connection's stream.
+		try {
+			while ((line = br.readLine()) != null) {
 
-			sb.append(line);
+				sb.append(line);
 
+			}
+		} finally {
+			br.close();
 		}
 
 		String jsonString = sb.toString();

@@ -160,6 +160,10 @@ public class WarnTest {
 	public void helpAndPermissions() throws Exception {
 		start(null);
 		assertTrue(server.run("warn").contains("§c/warn <player> <reason>\n§c/checkwarns <player>"));
+		for (String command : new String[] { "checkwarns", "delwarns", "fixfile", "unban" }) {
+			assertTrue(server.run(command + " Alice extra").contains("§c/warn <player> <reason>"), command);
+		}
+		assertEquals(0, plugin.warns.getWarns(Server.uuid("Alice")));
 		server.run("join Bob");
 		assertTrue(server.run("as Bob warn Alice spam").contains("Bob: §7[§4Warn§7] §cYou do not have enough permission!"));
 		assertEquals(0, plugin.warns.getWarns(Server.uuid("Alice")));

@@ -185,7 +185,7 @@ public class Excecutor implements CommandExecutor {
 			} catch(JsonSyntaxException | IOException e) {
 				s.sendMessage(plugin.l.CAN_NOT_FIND_PLAYER);
 			}
-		} else if (args.length >= 2 && (!enableperms || s.hasPermission(pwarn))) {
+		} else if (args.length >= 2 && cmd.getName().equalsIgnoreCase("warn") && (!enableperms || s.hasPermission(pwarn))) {
 			String msg = "";
 			try {
 
