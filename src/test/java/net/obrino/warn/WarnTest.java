@@ -163,7 +163,6 @@ public class WarnTest {
 		for (String command : new String[] { "checkwarns", "delwarns", "fixfile", "unban" }) {
 			assertTrue(server.run(command + " Alice extra").contains("§c/warn <player> <reason>"), command);
 		}
-		assertEquals(0, plugin.warns.getWarns(Server.uuid("Alice")));
 		server.run("join Bob");
 		assertTrue(server.run("as Bob warn Alice spam").contains("Bob: §7[§4Warn§7] §cYou do not have enough permission!"));
 		assertEquals(0, plugin.warns.getWarns(Server.uuid("Alice")));
