@@ -21,7 +21,7 @@ public class Listeners implements Listener {
 	@EventHandler
 	public void onPlayerLogin(PlayerLoginEvent e) {
 		Player p = e.getPlayer();
-		UUID uuid = p.getPlayer().getUniqueId();
+		UUID uuid = p.getUniqueId();
 
 		// Rejecting at login keeps a banned player out before the join handler runs.
 		if(plugin.isBanned(uuid)) {

@@ -24,10 +24,6 @@ public class Player extends CommandSender {
 		return uuid;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	@Override
 	public void sendMessage(String message) {
 		super.sendMessage(name + ": " + message);
