@@ -72,14 +72,12 @@ public class UUIDFetcher {
 
 		// The Gson element is printed with its quotes, so they are stripped before the dashes are
 		// inserted.
-		String rawUUID = jo.get("id").toString().replaceAll("\"", "").substring(0);
+		String rawUUID = jo.get("id").toString().replaceAll("\"", "");
 
 		// The API returns the UUID without dashes
 		rawUUID = rawUUID.substring(0, 8) + "-" + rawUUID.substring(8, 12) + "-" + rawUUID.substring(12, 16) + "-" + rawUUID.substring(16, 20) + "-" + rawUUID.substring(20, 32);
 
-		UUID uuid = UUID.fromString(rawUUID);
-
-		return uuid;
+		return UUID.fromString(rawUUID);
 
 	}
 
