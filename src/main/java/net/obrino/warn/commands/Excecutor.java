@@ -285,17 +285,16 @@ public class Excecutor implements CommandExecutor {
 	}
 
 	/**
-	 * Stores the release time as an absolute epoch time in milliseconds; minutes is widened to
-	 * long before multiplying so a long bantime does not overflow. Example: 60 minutes adds
-	 * 3600000 ms.
+	 * Stores the release time as an absolute epoch time in milliseconds; MINS is a long, so a long
+	 * bantime does not overflow. Example: 60 minutes adds 3600000 ms.
 	 */
 	private void banPlayer(UUID uuid, int minutes) {
-		bans.getCfg().set("ban." + uuid.toString() + ".release", System.currentTimeMillis() + (minutes * 60L * 1000));
+		bans.getCfg().set("ban." + uuid.toString() + ".release", System.currentTimeMillis() + (minutes * plugin.MINS));
 
 		// A player who is online is kicked at once; offline players are turned away on the next
 		// login through isBanned.
 		if (Bukkit.getPlayer(uuid) != null) {
-			Bukkit.getPlayer(uuid).kickPlayer(plugin.l.BAN_REASON + plugin.getRemainingTime(minutes * 60L * 1000));
+			Bukkit.getPlayer(uuid).kickPlayer(plugin.l.BAN_REASON + plugin.getRemainingTime(minutes * plugin.MINS));
 		}
 
 		bans.save();
